@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (see README): not the real API.
+package org.bukkit.entity;
+
+public interface Entity {
+}

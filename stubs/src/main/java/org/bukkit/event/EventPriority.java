@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (see README): not the real API.
+package org.bukkit.event;
+
+public enum EventPriority {
+	NORMAL
+}
