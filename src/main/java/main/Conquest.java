@@ -130,6 +130,8 @@ public class Conquest extends JavaPlugin implements Listener {
 	@Override
 	public void onDisable() {
 		list.save();
+		TeamRed.save();
+		TeamBlue.save();
 		caretaker.cancel();
 		System.out.println(this.getDescription().getName() + " V" + this.getDescription().getVersion() + " disabled!");
 	}
@@ -230,8 +232,8 @@ public class Conquest extends JavaPlugin implements Listener {
 				globaltenFlag++;
 			}
 			
-			// A second is counted every 11 runs of the 100 ms timer, about 1.1 s of real time.
-			if(globalten == 10){
+			// A second is counted every 10 runs of the 100 ms timer.
+			if(globalten == 9){
 				globalten = 0;
 				
 				if(globalsec == 59){
