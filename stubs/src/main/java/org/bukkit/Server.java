@@ -119,23 +119,24 @@ public class Server {
 	/** One console line: join NAME, NAME /COMMAND ARGS, NAME tp X Y Z, NAME die, NAME board, block X Y Z. */
 	public void line(String line) {
 		String[] words = line.trim().split("\\s+");
+		Player player = players.get(words[0]);
 		if (words[0].equals("join")) {
 			join(words[1]);
 		} else if (words[0].equals("block")) {
 			System.out.println("block " + words[1] + " " + words[2] + " " + words[3] + ": " + world.getBlockAt(
 					Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])).getTypeId());
-		} else if (!players.containsKey(words[0])) {
+		} else if (player == null) {
 			System.out.println("No such player or line: " + line);
 		} else if (words[1].startsWith("/")) {
-			command(players.get(words[0]), line.substring(line.indexOf('/')));
+			command(player, line.substring(line.indexOf('/')));
 		} else if (words[1].equals("tp")) {
-			players.get(words[0]).teleport(new Location(world, Double.parseDouble(words[2]),
+			player.teleport(new Location(world, Double.parseDouble(words[2]),
 					Double.parseDouble(words[3]), Double.parseDouble(words[4])));
-			System.out.println(words[0] + " is at " + players.get(words[0]).getLocation());
+			System.out.println(player.getName() + " is at " + player.getLocation());
 		} else if (words[1].equals("die")) {
-			die(players.get(words[0]));
+			die(player);
 		} else if (words[1].equals("board")) {
-			printBoard(players.get(words[0]));
+			printBoard(player);
 		} else {
 			System.out.println("Unknown line: " + line);
 		}
