@@ -100,8 +100,8 @@ public class Conquest extends JavaPlugin implements Listener {
 		this.getServer().getPluginManager().registerEvents(this, this);
         System.out.println(this.getDescription().getName() + " V" + this.getDescription().getVersion() + " enabled!");
         loadConfig();
-        // java.util.Timer runs action() every 100 ms on its own thread, not on the server's tick.
-        caretaker.schedule(task, 100, 100);
+        // The server runs action() on its main thread every 2 ticks (100 ms).
+        this.getServer().getScheduler().runTaskTimer(this, task, 2, 2);
         
         String pluginFolder = getDataFolder().getAbsolutePath();
 		(new File(pluginFolder)).mkdirs();
@@ -525,8 +525,8 @@ public class Conquest extends JavaPlugin implements Listener {
 	/**
 	 * Computes one flag round and leaves the result in FlagPer and FlagTeam for the caller to copy
 	 * back. The team with more members within range gains (difference × cnfg.percentPerPerson),
-	 * truncated to int; 3 red against 1 blue at 5 per person gives 10 points. A tie changes
-	 * nothing but still redraws the flag.
+	 * truncated to int, up to 100; 3 red against 1 blue at 5 per person gives 10 points. A tie
+	 * changes nothing but still redraws the flag.
 	 */
 	public void Flag(String Flag, String FlagTTeam, int FlagTPer){
 		FlagPer = FlagTPer;
@@ -622,6 +622,7 @@ public class Conquest extends JavaPlugin implements Listener {
 					FlagPer = 0;
 				}
 			}
+			if(FlagPer > 100) FlagPer = 100;
 			// Redraws by the resulting percentage, so 0% lands in the below-40 band and draws
 			// height 1.
 			if(FlagPer > 0 && FlagPer < 20){

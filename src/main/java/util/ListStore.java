@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A list of names kept in a text file, one name a line. The game's timer thread reads it while
- * commands change it.
+ * A list of names kept in a text file, one name a line.
  */
 public class ListStore {
 

@@ -68,7 +68,9 @@ class ConquestTest {
 	void enableWritesDefaultsAndTeamsOutlastARestart() throws Exception {
 		assertTrue(new String(Files.readAllBytes(new File(folder, "plugins/Conquest/config.yml").toPath()), "UTF-8")
 				.contains("ticketsLosePerFlag: 1"));
-		assertTrue(conquest.task.scheduledExecutionTime() > 0);
+		server.getScheduler().tick();
+		server.getScheduler().tick();
+		assertTrue(alice.getScoreboard() != null);
 		server.line("alice /c join red");
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -179,6 +181,8 @@ class ConquestTest {
 		assertEquals("RED", conquest.FlagTeam);
 		assertEquals(10, conquest.FlagPer);
 		assertTrue(last(bob).endsWith("auf B!"));
+		conquest.Flag("B", "RED", 95);
+		assertEquals(100, conquest.FlagPer);
 		conquest.Flag("B", "BLUE", 15);
 		assertEquals("BLUE", conquest.FlagTeam);
 		assertEquals(5, conquest.FlagPer);

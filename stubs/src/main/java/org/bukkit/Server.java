@@ -5,6 +5,7 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Collection;
@@ -12,7 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -22,6 +25,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.ScoreboardManager;
@@ -33,6 +37,7 @@ public class Server {
 
 	private final PluginManager pluginManager = new PluginManager();
 	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, Player> players = new ConcurrentHashMap<>();
 	private final Map<String, OfflinePlayer> offlinePlayers = new ConcurrentHashMap<>();
 	private final World world = new World();
@@ -59,6 +64,10 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public ScoreboardManager getScoreboardManager() {
@@ -114,6 +123,7 @@ public class Server {
 
 	public void stop() {
 		plugin.onDisable();
+		scheduler.cancelTasks();
 	}
 
 	/** One console line: join NAME, NAME /COMMAND ARGS, NAME tp X Y Z, NAME die, NAME board, block X Y Z. */
@@ -153,19 +163,40 @@ public class Server {
 				.forEach(score -> System.out.println("  " + ChatColor.stripColor(score.getEntry()) + ": " + score.getScore()));
 	}
 
-	/** Lines are taken a quarter second apart, as if typed, so that the plug-in's timers run between them. */
+	/**
+	 * The main thread ticks the server 20 times a second and takes a console line every fifth tick, a
+	 * quarter second apart, as if typed, so that the plug-in's tasks run between them.
+	 */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+		Thread console = new Thread(() -> {
 			try {
-				if (!line.trim().isEmpty()) {
-					server.line(line);
+				BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+				for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+					lines.add(line);
 				}
+			} catch (IOException e) {
+				System.out.println("Could not read the console: " + e);
+			}
+			lines.add("stop");
+		});
+		console.setDaemon(true);
+		console.start();
+		for (long tick = 1;; tick++) {
+			Thread.sleep(50);
+			server.getScheduler().tick();
+			String line = tick % 5 == 0 ? lines.poll() : null;
+			if (line == null || line.trim().isEmpty()) {
+				continue;
+			} else if (line.trim().equals("stop")) {
+				break;
+			}
+			try {
+				server.line(line);
 			} catch (RuntimeException e) {
 				System.out.println("Could not run '" + line + "': " + e);
 			}
-			Thread.sleep(250);
 		}
 		server.stop();
 	}
