@@ -9,29 +9,39 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 
-	private final List<long[]> times = new ArrayList<>();
-	private final List<Runnable> tasks = new ArrayList<>();
+	private final List<Task> tasks = new ArrayList<>();
 	private long tick;
 
 	/** Runs the task after delay ticks, then every period ticks. */
 	public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-		times.add(new long[] { tick + delay, period });
-		tasks.add(task);
+		tasks.add(new Task(task, tick + delay, period));
 	}
 
 	/** One server tick: runs each task that is due. */
 	public void tick() {
 		tick++;
 		for (int i = 0; i < tasks.size(); i++) {
-			if (times.get(i)[0] <= tick) {
-				times.get(i)[0] += times.get(i)[1];
-				tasks.get(i).run();
+			Task task = tasks.get(i);
+			if (task.next <= tick) {
+				task.next += task.period;
+				task.runnable.run();
 			}
 		}
 	}
 
 	public void cancelTasks() {
-		times.clear();
 		tasks.clear();
+	}
+
+	private static final class Task {
+		final Runnable runnable;
+		final long period;
+		long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
+		}
 	}
 }
