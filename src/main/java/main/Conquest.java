@@ -30,8 +30,7 @@ import util.ListStore;
 public class Conquest extends JavaPlugin implements Listener {
 
 	public ScoreboardManager manager(){
-		ScoreboardManager manager = Bukkit.getScoreboardManager();
-		return manager;
+		return Bukkit.getScoreboardManager();
 	}
 	
 	public boolean doConquest = false;
@@ -66,8 +65,7 @@ public class Conquest extends JavaPlugin implements Listener {
 	
 	
 	public Scoreboard boardSelf(){
-		Scoreboard board = manager().getNewScoreboard();
-		return board;
+		return manager().getNewScoreboard();
 	}
 	public Objective objSelf(Scoreboard board){
 		// The board must be fresh, because an objective name can be registered only once per
@@ -75,9 +73,7 @@ public class Conquest extends JavaPlugin implements Listener {
 		Objective objective = board.registerNewObjective("Points", "dummy");
 		objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 		
-		String headersc = "Conquest";
-		
-		objective.setDisplayName(ChatColor.ITALIC + headersc);
+		objective.setDisplayName(ChatColor.ITALIC + "Conquest");
 		return objective;
 	}
 	
